@@ -1,0 +1,8 @@
+// Stand-in for Refined Storage's IStorageCache.
+package com.refinedmods.refinedstorage.api.storage.cache;
+
+import com.refinedmods.refinedstorage.api.util.IStackList;
+
+public interface IStorageCache<T> {
+    IStackList<T> getList();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Refined Storage's Action: whether an extraction really takes or only looks.
+package com.refinedmods.refinedstorage.api.util;
+
+public enum Action { PERFORM, SIMULATE }

@@ -1,0 +1,11 @@
+// Stand-in for Forge's DistExecutor (host program): this host is a client with its integrated server.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
+
+public class DistExecutor {
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (dist == Dist.CLIENT) toRun.get().run();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's ForgeRegistries (host program).
+package net.minecraftforge.registries;
+
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+
+public class ForgeRegistries {
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+    public static final ForgeRegistry<MenuType<?>> MENU_TYPES = new ForgeRegistry<>();
+}
