@@ -9,6 +9,7 @@ import com.refinedmods.refinedstorage.blockentity.ControllerBlockEntity;
 import com.refinedmods.refinedstorage.item.NetworkItem;
 import com.taldedor.goetydargui.compat.jei.JeiCompat;
 import com.taldedor.goetydargui.ritual.DarkAltarMenu;
+import com.taldedor.goetydargui.ritual.client.DarkAltarScreen;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -74,7 +75,7 @@ public class Example {
     final DarkAltarBlockEntity altar = new DarkAltarBlockEntity(ALTAR, new BlockState(new DarkAltarBlock()));
     final List<PedestalBlockEntity> pedestals = new ArrayList<>();
 
-    /** The altar with a pedestal at each (dx, dz), the player two blocks south and its client connected. */
+    /** The altar with a pedestal at each (dx, dz), the player two blocks south and its new client connected. */
     Example(int[]... ring) {
         level.setBlockEntity(altar);
         for (int[] d : ring) {
@@ -90,6 +91,7 @@ public class Example {
         mc.f_91073_ = client.m_9236_();
         mc.connection = player;
         mc.screen = null;
+        DarkAltarScreen.setMessage(null);
     }
 
     InteractionResult rightClickAltar() {
