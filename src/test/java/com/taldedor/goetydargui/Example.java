@@ -203,7 +203,7 @@ public class Example {
         CuriosApi.getCuriosInventory(world.player).resolve().get().getCurios().get("curio").getStacks().setStackInSlot(0, terminal);
         world.rightClickAltar();
         JEI.click(JeiRecipeTypes.RITUAL, ritual);
-        world.print("JEI transfer of goety:summon (bone, rotten flesh, spider eye; unholy blood), the eye and blood from the"
+        world.print("JEI transfer of goety:summon (bone, rotten flesh, spider eye; unholy blood), the unholy blood from the"
                 + " Refined Storage network reached by the wireless grid in a Curios slot; message: " + message());
         System.out.println("network now holds: " + ((ControllerBlockEntity) world.level.m_7702_(new BlockPos(10, 64, 10))).stacks);
         File png = new File("target/dark_altar.png");
