@@ -16,7 +16,6 @@ public class NetworkHooks {
     private static int lastId;
 
     public static void openScreen(ServerPlayer player, SimpleMenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
-        if (player.f_36096_ != null) player.closeContainer();
         int id = ++lastId;
         AbstractContainerMenu menu = provider.menuConstructor().m_7208_(id, player.m_150109_(), player);
         player.f_36096_ = menu;

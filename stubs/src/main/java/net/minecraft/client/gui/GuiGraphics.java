@@ -50,9 +50,8 @@ public class GuiGraphics {
         }
     }
 
-    /** As in the game, a colour with no alpha is drawn opaque. */
     public int m_280488_(Font font, String text, int x, int y, int argb) {
-        Graphics2D g = g((argb & 0xFC000000) == 0 ? argb | 0xFF000000 : argb);
+        Graphics2D g = g(argb);
         g.setFont(font.awt);
         g.drawString(text, x, y + 7);
         return x + font.m_92895_(text);

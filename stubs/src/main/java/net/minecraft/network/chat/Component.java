@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Map;
 
@@ -36,11 +35,7 @@ public class Component {
     public String getString() {
         String pattern = LANG.getOrDefault(key, key);
         Object[] shown = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
-        try {
-            return String.format(pattern, shown);
-        } catch (IllegalFormatException e) {
-            return pattern;
-        }
+        return String.format(pattern, shown);
     }
 
     public JsonObject toJson() {

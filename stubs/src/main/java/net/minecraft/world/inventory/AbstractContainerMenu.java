@@ -47,7 +47,6 @@ public abstract class AbstractContainerMenu {
                     moved = true;
                 } else if (pass == 1 && in.m_41619_() && slot.m_5857_(stack)) {
                     slot.m_269060_(stack.split(slot.m_6641_()));
-                    slot.m_6654_();
                     return true;
                 }
             }

@@ -10,7 +10,6 @@ import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     protected final T menu;
-    protected final Component title;
     protected final Component f_169604_ = Component.m_237115_("container.inventory");
     protected final Font f_96547_ = new Font();
     protected int f_97726_ = 176, f_97727_ = 166;
@@ -18,7 +17,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         this.menu = menu;
-        this.title = title;
     }
 
     public void init(int width, int height) {
@@ -40,8 +38,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
+    /** Where the game draws the titles; the screens here draw their own. */
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        graphics.m_280430_(f_96547_, title, 8, 6, 0x404040);
     }
 
     /** The name of the item under the mouse. */
