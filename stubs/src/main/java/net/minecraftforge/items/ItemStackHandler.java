@@ -12,7 +12,6 @@ public class ItemStackHandler implements IItemHandler {
         Arrays.fill(stacks, ItemStack.f_41583_);
     }
 
-    @Override
     public int getSlots() { return stacks.length; }
 
     @Override
