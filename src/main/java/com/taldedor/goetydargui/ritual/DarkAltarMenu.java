@@ -251,6 +251,18 @@ public class DarkAltarMenu extends AbstractContainerMenu {
             }
         }
 
+        /**
+         * Taking items (a click or a throw) writes what is left through to the pedestal, as set does.
+         */
+        @Override
+        public ItemStack m_6201_(int amount) {
+            ItemStack taken = super.m_6201_(amount);
+            if (!menu.isInitializing() && !menu.getPlayer().m_9236_().f_46443_) {
+                menu.onPedestalSlotChanged(this.pedestalIndex, this.m_7993_());
+            }
+            return taken;
+        }
+
         @Override
         public boolean m_5857_(ItemStack stack) { return pedestalIndex < menu.cachedPedestals.size(); }
 

@@ -66,8 +66,7 @@ public abstract class AbstractContainerMenu {
                 moved = m_7648_(player, index);
             }
         } else if (carried.m_41619_()) {
-            carried = slot.remove(slot.m_7993_().getCount());
-            if (!slot.m_6657_()) slot.m_269060_(ItemStack.f_41583_);
+            carried = slot.m_6201_(slot.m_7993_().getCount());
         } else if (slot.m_5857_(carried)) {
             ItemStack in = slot.m_7993_();
             int room = slot.m_6641_() - in.getCount();

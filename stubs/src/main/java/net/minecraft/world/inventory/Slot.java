@@ -34,7 +34,7 @@ public class Slot {
     public void m_6654_() {
     }
 
-    public ItemStack remove(int count) {
+    public ItemStack m_6201_(int count) {
         return container.m_7407_(slot, count);
     }
 }
