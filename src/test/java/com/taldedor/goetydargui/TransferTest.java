@@ -24,8 +24,10 @@ import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
@@ -35,6 +37,7 @@ import org.junit.jupiter.api.Test;
 
 class TransferTest {
     static final BlockPos CONTROLLER = new BlockPos(10, 64, 10);
+    static final Item POTION = new Item("minecraft:potion");
 
     static String send(BlockPos altar, String recipe) {
         GoetyDarGui.NETWORK_CHANNEL.sendToServer(new CDarkAltarRecipeTransferPacket(altar, new ResourceLocation("goety", recipe)));
@@ -77,6 +80,36 @@ class TransferTest {
         assertEquals("[1 minecraft:bone]", ((ControllerBlockEntity) world.level.m_7702_(CONTROLLER)).stacks.toString());
         assertEquals(1, net.getStorage().size());
         assertTrue(net.hasStack(new ItemStackKey(new ItemStack(FLESH, 1))));
+    }
+
+    @Test
+    void aNetworkStackOfAnotherTagIsNeitherCountedNorTaken() {
+        Example world = new Example(RING);
+        world.give(9, BLOOD, 1);
+        world.player.m_150109_().m_6836_(20, world.network(CONTROLLER, potion("water")));
+        ItemStack healing = potion("healing");
+        RitualRecipe heal = new RitualRecipe(new ResourceLocation("goety", "heal"), List.of(new Ingredient(new ItemStack[] {healing}) {
+            @Override
+            public boolean test(ItemStack stack) { return ItemStack.sameItemSameTags(stack, healing); }
+        }), Ingredient.of(BLOOD));
+        world.level.m_7465_().add(heal);
+        world.rightClickAltar();
+
+        JEI.click(JeiRecipeTypes.RITUAL, heal);
+        assertEquals("Ingredient not found: item.minecraft.potion", Example.message());
+
+        DimensionsNet.createPrimaryNet(world.player).getUnifiedStorage().insert(new ItemStackKey(healing), 1);
+        JEI.click(JeiRecipeTypes.RITUAL, heal);
+        assertEquals("Ritual items placed", Example.message());
+        assertEquals("{Potion=healing}", itemOn(world.pedestals.get(1)).getTag().toString());
+        assertEquals("{Potion=water}", ((ControllerBlockEntity) world.level.m_7702_(CONTROLLER)).stacks.get(0).getTag().toString());
+    }
+
+    static ItemStack potion(String name) {
+        ItemStack stack = new ItemStack(POTION, 1);
+        stack.m_41751_(new CompoundTag());
+        stack.getTag().put("Potion", name);
+        return stack;
     }
 
     @Test

@@ -182,15 +182,16 @@ public class RSHelper {
 
     /**
      * Each stack listed by the ingredient is probed with a simulated extraction of one, which
-     * leaves the network unchanged. If no probe succeeds, the cached stack list is tested against
-     * the ingredient; errors there are ignored and count as not found.
+     * leaves the network unchanged; it succeeds if the ingredient accepts what it yields. If no
+     * probe succeeds, the cached stack list is tested against the ingredient; errors there are
+     * ignored and count as not found.
      */
     private static boolean hasItemInNetwork(INetwork network, Ingredient ingredient) {
         for (ItemStack ex : ingredient.m_43908_()) {
             ItemStack check = ex.m_255036_(1);
             if (check.m_41782_()) check.m_41751_(null);
             ItemStack result = network.extractItem(check, 1, 0, Action.SIMULATE);
-            if (!result.m_41619_()) return true;
+            if (!result.m_41619_() && ingredient.test(result)) return true;
         }
         try {
             for (StackListEntry<ItemStack> entry : network.getItemStorageCache().getList().getStacks()) {
@@ -201,13 +202,15 @@ public class RSHelper {
     }
 
     /**
-     * Performs a real extraction of one item. There is no cached-list scan here, so an item found
+     * Performs a real extraction of one item, once a simulated one yields a stack the ingredient
+     * accepts. There is no cached-list scan here, so an item found
      * only by that scan in hasItemInNetwork is not extracted from the network.
      */
     private static ItemStack extractFromNetwork(INetwork network, Ingredient ingredient) {
         for (ItemStack ex : ingredient.m_43908_()) {
             ItemStack extract = ex.m_255036_(1);
             if (extract.m_41782_()) extract.m_41751_(null);
+            if (!ingredient.test(network.extractItem(extract, 1, 0, Action.SIMULATE))) continue;
             ItemStack result = network.extractItem(extract, 1, 0, Action.PERFORM);
             if (!result.m_41619_()) return result;
         }

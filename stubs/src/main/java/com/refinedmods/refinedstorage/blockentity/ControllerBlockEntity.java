@@ -25,17 +25,19 @@ public class ControllerBlockEntity extends BlockEntity implements INetworkNode, 
         return this;
     }
 
-    /** Takes up to size items of the stack's item; flags 0 compares the item alone, as every caller asks. */
+    /**
+     * Takes up to size items from the first stored stack of the stack's item, and gives them with that
+     * stack's tag; flags 0 compares the item alone, as every caller asks.
+     */
     @Override
     public ItemStack extractItem(ItemStack stack, int size, int flags, Action action) {
-        int taken = 0;
         for (ItemStack stored : stacks) {
-            if (stored.m_41720_() != stack.m_41720_() || taken == size) continue;
-            ItemStack part = action == Action.PERFORM ? stored.split(size - taken) : stored.m_255036_(Math.min(size - taken, stored.getCount()));
-            taken += part.getCount();
+            if (stored.m_41720_() != stack.m_41720_()) continue;
+            ItemStack taken = action == Action.PERFORM ? stored.split(size) : stored.m_255036_(Math.min(size, stored.getCount()));
+            stacks.removeIf(ItemStack::m_41619_);
+            return taken;
         }
-        stacks.removeIf(ItemStack::m_41619_);
-        return taken == 0 ? ItemStack.f_41583_ : stack.m_255036_(taken);
+        return ItemStack.f_41583_;
     }
 
     @Override

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 public class Ingredient implements Predicate<ItemStack> {
     private final ItemStack[] items;
 
-    private Ingredient(ItemStack[] items) {
+    protected Ingredient(ItemStack[] items) {
         this.items = items;
     }
 
