@@ -50,16 +50,25 @@ class TransferTest {
         put(world.pedestals.get(2), new ItemStack(EYE, 1));
         world.give(9, BONE, 1);
         world.give(10, FLESH, 1);
-        world.give(11, BLOOD, 1);
+        world.give(11, BLOOD, 2);
         world.rightClickAltar();
-        assertTrue(JEI.click(JeiRecipeTypes.RITUAL, world.ritual("summon", BLOOD, BONE, FLESH)));
+        RitualRecipe summon = world.ritual("summon", BLOOD, BONE, FLESH);
+        assertTrue(JEI.click(JeiRecipeTypes.RITUAL, summon));
 
         assertEquals("Ritual items placed", Example.message());
         assertEquals("(3, 64, 0) empty, (0, 64, -3) 1 minecraft:bone, (-3, 64, 0) empty, (0, 64, 3) empty, "
                 + "(2, 64, -2) 1 minecraft:rotten_flesh", world.pedestalItems());
         assertEquals("1 goety:unholy_blood", itemOn(world.altar).toString());
-        assertEquals("", slots(world.menu(), 12, 48));
+        assertEquals("0: 1 minecraft:bone, 1: 1 minecraft:rotten_flesh, 14: 1 goety:unholy_blood, 39: 1 minecraft:spider_eye",
+                slots(world.menu(), 0, 48));
         assertEquals("0: 1 minecraft:bone, 1: 1 minecraft:rotten_flesh", slots(world.clientMenu(), 0, 12));
+
+        world.give(9, BONE, 1);
+        world.give(10, FLESH, 1);
+        JEI.click(JeiRecipeTypes.RITUAL, summon);
+        assertEquals("Ritual items placed", Example.message());
+        assertEquals("0: 1 minecraft:bone, 1: 1 minecraft:rotten_flesh, 12: 1 minecraft:bone, 13: 1 minecraft:rotten_flesh, "
+                + "39: 1 minecraft:spider_eye, 40: 1 goety:unholy_blood", slots(world.menu(), 0, 48));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class CDarkAltarRecipeTransferPacket {
             }
 
             // 清空所有现有祭台
-            clearAllPedestals(pedestals);
+            clearAllPedestals(player, pedestals);
 
             // 按顺序将物品放到祭台上（ingredients[i] 对应 pedestals[i]）
             // 使用列表记录已使用的祭台，避免重复使用
@@ -177,24 +177,30 @@ public class CDarkAltarRecipeTransferPacket {
                 }
                 
                 if (!placed) {
+                    openMenu.populateFromPedestals(level);
                     sendMessage(player, Component.m_237115_("goetydargui.transfer.cannot_place"));
                     return;
                 }
             }
 
             // 将激活物品放到祭坛
+            boolean[] activationPlaced = {!needActivationItem};
             darkAltar.itemStackHandler.ifPresent(handler -> {
                 // If extraction yields an empty stack, the altar slot keeps its old content and
-                // the success message below is still sent.
+                // cannot_place is sent instead of the success message. Else what the altar held
+                // goes back to the player.
                 ItemStack stack = RSHelper.extractItem(player, inventory, activationItem);
                 if (!stack.m_41619_()) {
+                    inventory.m_150079_(handler.getStackInSlot(0));
                     ((ItemStackHandler) handler).setStackInSlot(0, stack.m_41777_());
+                    activationPlaced[0] = true;
                 }
             });
             darkAltar.markNetworkDirty();
             darkAltar.m_6596_();
+            openMenu.populateFromPedestals(level);
 
-            sendMessage(player, Component.m_237115_("goetydargui.transfer.placed_success"));
+            sendMessage(player, Component.m_237115_(activationPlaced[0] ? "goetydargui.transfer.placed_success" : "goetydargui.transfer.cannot_place"));
 
             // 同步祭台状态到客户端
             final List<PedestalBlockEntity> finalUsedPedestals = usedPedestals;
@@ -279,10 +285,12 @@ public class CDarkAltarRecipeTransferPacket {
     /**
      * 清空所有祭台
      */
-    private static void clearAllPedestals(List<PedestalBlockEntity> pedestals) {
-        // Empties slot 0 of every pedestal found, not only the ones the recipe will use.
+    private static void clearAllPedestals(ServerPlayer player, List<PedestalBlockEntity> pedestals) {
+        // Empties slot 0 of every pedestal found, not only the ones the recipe will use; what each
+        // held goes back to the player.
         for (PedestalBlockEntity pedestal : pedestals) {
             pedestal.itemStackHandler.ifPresent(handler -> {
+                player.m_150109_().m_150079_(handler.getStackInSlot(0));
                 ((ItemStackHandler) handler).setStackInSlot(0, ItemStack.f_41583_);
             });
             pedestal.markNetworkDirty();

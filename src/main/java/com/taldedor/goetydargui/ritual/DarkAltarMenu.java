@@ -132,19 +132,18 @@ public class DarkAltarMenu extends AbstractContainerMenu {
     public boolean isInitializing() { return initializing; }
     public SimpleContainer getPedestalInventory() { return pedestalInventory; }
 
-    private void populateFromPedestals(Level level) {
+    void populateFromPedestals(Level level) {
         this.initializing = true;
-        // Only non-empty pedestal stacks are copied, and as copies, so the menu never holds the
-        // handler's own stack. The cast requires the capability to be an ItemStackHandler.
+        // Pedestal stacks are copied, empty ones too, so the menu never holds the handler's own
+        // stack and a refresh also empties slots. The cast requires the capability to be an
+        // ItemStackHandler.
         for (int i = 0; i < Math.min(PEDESTAL_COUNT, cachedPedestals.size()); i++) {
             final int slotIndex = i;
             PedestalBlockEntity pedestal = cachedPedestals.get(slotIndex);
             pedestal.itemStackHandler.ifPresent(cap -> {
                 ItemStackHandler handler = (ItemStackHandler) cap;
                 ItemStack stack = handler.getStackInSlot(0);
-                if (!stack.m_41619_()) {
-                    this.pedestalInventory.m_6836_(slotIndex, stack.m_41777_());
-                }
+                this.pedestalInventory.m_6836_(slotIndex, stack.m_41777_());
             });
         }
         this.initializing = false;
