@@ -186,9 +186,9 @@ public class CDarkAltarRecipeTransferPacket {
             // 将激活物品放到祭坛
             boolean[] activationPlaced = {!needActivationItem};
             darkAltar.itemStackHandler.ifPresent(handler -> {
-                // If extraction yields an empty stack, the altar slot keeps its old content and
-                // cannot_place is sent instead of the success message. Else what the altar held
-                // goes back to the player.
+                // If extraction yields an empty stack, the altar slot keeps its old content and,
+                // when an activation item is needed, cannot_place is sent instead of the success
+                // message. Else what the altar held goes back to the player.
                 ItemStack stack = RSHelper.extractItem(player, inventory, activationItem);
                 if (!stack.m_41619_()) {
                     inventory.m_150079_(handler.getStackInSlot(0));

@@ -203,8 +203,8 @@ public class RSHelper {
 
     /**
      * Performs a real extraction of one item, once a simulated one yields a stack the ingredient
-     * accepts. There is no cached-list scan here, so an item found
-     * only by that scan in hasItemInNetwork is not extracted from the network.
+     * accepts. There is no cached-list scan here, so an item found only by that scan in
+     * hasItemInNetwork is not extracted from the network.
      */
     private static ItemStack extractFromNetwork(INetwork network, Ingredient ingredient) {
         for (ItemStack ex : ingredient.m_43908_()) {
