@@ -1,6 +1,7 @@
 package com.taldedor.goetydargui.ritual.client;
 
 import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
+import com.taldedor.goetydargui.GoetyDarGui;
 import com.taldedor.goetydargui.ritual.DarkAltarMenu;
 
 import net.minecraft.client.Minecraft;
@@ -25,7 +26,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
 
     private static final ResourceLocation BG_TEXTURE =
-            new ResourceLocation("goetydargui", "textures/gui/goetydargui.png");
+            new ResourceLocation(GoetyDarGui.MODID, "textures/gui/goetydargui.png");
 
     // 颜色常量（备用）
     private static final int COLOR_BG = 0xFF0D0D1A;
@@ -73,8 +74,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
         // The altar position is taken from the menu once and stays fixed for the life of the
         // screen.
         this.altarPos = menu.getAltarPos();
-        this.f_97726_ = 176;
-        this.f_97727_ = 216; // 增加高度以容纳额外的12格底座槽位
+        this.f_97726_ = DarkAltarMenu.SCREEN_WIDTH;
+        this.f_97727_ = DarkAltarMenu.SCREEN_HEIGHT; // 增加高度以容纳额外的12格底座槽位
     }
 
     @Override
@@ -165,8 +166,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
     }
 
     private void drawRitualCircle(GuiGraphics graphics, int x, int y) {
-        int cx = x + 88;
-        int cy = y + 68;
+        int cx = x + DarkAltarMenu.ALTAR_CENTER_X;
+        int cy = y + DarkAltarMenu.ALTAR_CENTER_Y;
 
         for (int r = 30; r <= 44; r += 4) {
             double alpha = (r - 30) / 14.0 * 0.15;
@@ -207,14 +208,14 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
         // 玩家物品栏
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 9; j++) {
-                int sx = x + 8 + j * 18;
-                int sy = y + 132 + i * 18;
+                int sx = x + DarkAltarMenu.PLAYER_INV_X + j * 18;
+                int sy = y + DarkAltarMenu.PLAYER_INV_Y + i * 18;
                 drawPlayerSlot(graphics, sx, sy);
             }
         }
         for (int j = 0; j < 9; j++) {
-            int sx = x + 8 + j * 18;
-            int sy = y + INV_AREA_TOP + 62;
+            int sx = x + DarkAltarMenu.PLAYER_INV_X + j * 18;
+            int sy = y + DarkAltarMenu.HOTBAR_Y;
             drawPlayerSlot(graphics, sx, sy);
         }
     }
@@ -236,8 +237,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
     }
 
     private void drawAltarSlot(GuiGraphics graphics, int x, int y) {
-        int ax = x + 88 - 11;
-        int ay = y + 68 - 11;
+        int ax = x + DarkAltarMenu.ALTAR_CENTER_X - 11;
+        int ay = y + DarkAltarMenu.ALTAR_CENTER_Y - 11;
 
         for (int r = 2; r <= 4; r++) {
             int alpha = 40 - r * 10;
@@ -252,8 +253,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
     }
 
     private void drawCraftingArrows(GuiGraphics graphics, int x, int y) {
-        int cx = x + 88;
-        int cy = y + 68;
+        int cx = x + DarkAltarMenu.ALTAR_CENTER_X;
+        int cy = y + DarkAltarMenu.ALTAR_CENTER_Y;
 
         // 从每个底座槽位到中心的箭头
         for (int i = 0; i < 12; i++) {
@@ -319,8 +320,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
     private void renderAltarItem(GuiGraphics graphics, int x, int y) {
         // The 16-pixel item is offset by 8 so that it centres on (88, 68), the same point the
         // 22-pixel hover box below centres on with its offset of 11.
-        int ax = x + 88 - 8;
-        int ay = y + 68 - 8;
+        int ax = x + DarkAltarMenu.ALTAR_CENTER_X - 8;
+        int ay = y + DarkAltarMenu.ALTAR_CENTER_Y - 8;
 
         Level level = Minecraft.m_91087_().f_91073_;
         if (level != null) {
@@ -358,8 +359,8 @@ public class DarkAltarScreen extends AbstractContainerScreen<DarkAltarMenu> {
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
         super.m_280072_(graphics, mouseX, mouseY);
 
-        int ax = this.f_97735_ + 88 - 11;
-        int ay = this.f_97736_ + 68 - 11;
+        int ax = this.f_97735_ + DarkAltarMenu.ALTAR_CENTER_X - 11;
+        int ay = this.f_97736_ + DarkAltarMenu.ALTAR_CENTER_Y - 11;
         // The bounds are inclusive on both sides, so the hover area is 23x23 pixels, from ax to ax
         // + 22. The vanilla tooltip is drawn first, and this one is added after it.
         if (mouseX >= ax && mouseX <= ax + 22 && mouseY >= ay && mouseY <= ay + 22) {
