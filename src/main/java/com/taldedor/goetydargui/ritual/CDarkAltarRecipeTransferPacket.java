@@ -203,21 +203,19 @@ public class CDarkAltarRecipeTransferPacket {
             sendMessage(player, Component.m_237115_(activationPlaced[0] ? "goetydargui.transfer.placed_success" : "goetydargui.transfer.cannot_place"));
 
             // 同步祭台状态到客户端
-            final List<PedestalBlockEntity> finalUsedPedestals = usedPedestals;
-            final List<PedestalBlockEntity> finalPedestals = pedestals;
             // Used pedestals come first in placement order, then one empty stack per unused
             // pedestal, so the list length equals pedestals.size(). For example, 5 pedestals and 3
             // ingredients give 3 stacks, then 2 empty ones.
             List<ItemStack> pedestalItems = new ArrayList<>();
-            for (PedestalBlockEntity pedestal : finalUsedPedestals) {
+            for (PedestalBlockEntity pedestal : usedPedestals) {
                 ItemStack[] stack = {ItemStack.f_41583_};
                 pedestal.itemStackHandler.ifPresent(handler -> {
-                    stack[0] = ((ItemStackHandler) handler).getStackInSlot(0).m_41777_();
+                    stack[0] = handler.getStackInSlot(0).m_41777_();
                 });
                 pedestalItems.add(stack[0]);
             }
-            for (PedestalBlockEntity pedestal : finalPedestals) {
-                if (!finalUsedPedestals.contains(pedestal)) {
+            for (PedestalBlockEntity pedestal : pedestals) {
+                if (!usedPedestals.contains(pedestal)) {
                     pedestalItems.add(ItemStack.f_41583_);
                 }
             }

@@ -135,16 +135,12 @@ public class DarkAltarMenu extends AbstractContainerMenu {
     void populateFromPedestals(Level level) {
         this.initializing = true;
         // Pedestal stacks are copied, empty ones too, so the menu never holds the handler's own
-        // stack and a refresh also empties slots. The cast requires the capability to be an
-        // ItemStackHandler.
+        // stack and a refresh also empties slots.
         for (int i = 0; i < Math.min(PEDESTAL_COUNT, cachedPedestals.size()); i++) {
             final int slotIndex = i;
             PedestalBlockEntity pedestal = cachedPedestals.get(slotIndex);
-            pedestal.itemStackHandler.ifPresent(cap -> {
-                ItemStackHandler handler = (ItemStackHandler) cap;
-                ItemStack stack = handler.getStackInSlot(0);
-                this.pedestalInventory.m_6836_(slotIndex, stack.m_41777_());
-            });
+            pedestal.itemStackHandler.ifPresent(handler ->
+                this.pedestalInventory.m_6836_(slotIndex, handler.getStackInSlot(0).m_41777_()));
         }
         this.initializing = false;
     }
@@ -172,10 +168,8 @@ public class DarkAltarMenu extends AbstractContainerMenu {
         refreshCachedPedestals(this.player.m_9236_());
         if (index < cachedPedestals.size()) {
             PedestalBlockEntity pedestal = cachedPedestals.get(index);
-            pedestal.itemStackHandler.ifPresent(cap -> {
-                ItemStackHandler handler = (ItemStackHandler) cap;
-                handler.setStackInSlot(0, newStack.m_41777_());
-            });
+            pedestal.itemStackHandler.ifPresent(handler ->
+                ((ItemStackHandler) handler).setStackInSlot(0, newStack.m_41777_()));
             pedestal.markNetworkDirty();
             pedestal.m_6596_();
         }
@@ -194,7 +188,7 @@ public class DarkAltarMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
