@@ -38,7 +38,7 @@ public class RSHelper {
     public static boolean hasItemAvailable(Player player, net.minecraft.world.entity.player.Inventory inventory, Ingredient ingredient) {
         if (findMatchingSlot(inventory, ingredient) >= 0) return true;
         if (ModList.get().isLoaded("refinedstorage")) {
-            INetwork network = findCreativeWirelessNetwork(player);
+            INetwork network = findWirelessNetwork(player);
             if (network != null && hasItemInNetwork(network, ingredient)) return true;
         }
         if (ModList.get().isLoaded("beyonddimensions") && BDHelper.hasItemAvailable(player, ingredient)) return true;
@@ -53,7 +53,7 @@ public class RSHelper {
         int slot = findMatchingSlot(inventory, ingredient);
         if (slot >= 0) return inventory.m_7407_(slot, 1);
         if (ModList.get().isLoaded("refinedstorage")) {
-            INetwork network = findCreativeWirelessNetwork(player);
+            INetwork network = findWirelessNetwork(player);
             if (network != null) {
                 ItemStack rsExtracted = extractFromNetwork(network, ingredient);
                 if (!rsExtracted.m_41619_()) return rsExtracted;
@@ -78,8 +78,8 @@ public class RSHelper {
     }
 
     @Nullable
-    private static INetwork findCreativeWirelessNetwork(Player player) {
-        ItemStack grid = findCreativeWirelessGrid(player);
+    private static INetwork findWirelessNetwork(Player player) {
+        ItemStack grid = findWirelessGrid(player);
         if (grid.m_41619_()) return null;
         if (!NetworkItem.isValid(grid)) return null;
         try {
@@ -114,7 +114,7 @@ public class RSHelper {
     };
 
     /** 在玩家物品栏 + Curios 中查找无线终端（不搜索 BD 物品） */
-    private static ItemStack findCreativeWirelessGrid(Player player) {
+    private static ItemStack findWirelessGrid(Player player) {
         // 1. 物品栏
         for (String id : WIRELESS_TERMINAL_IDS) {
             net.minecraft.world.item.Item item = ForgeRegistries.ITEMS.getValue(new net.minecraft.resources.ResourceLocation(id));
